@@ -159,7 +159,7 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
                 LiveActivity.this.showLiveTime();
                 Log.e(TAG, " timerCount   "+timerCount);
                 // Zero turns off the viewer-count callback and also avoids a modulo by zero. With
-                // timerSecond = 5 and ticks every 1000 ms starting at once, playNumber fires at
+                // timerSecond = 5 and ticks every 1000 ms starting at once, liveNumber fires at
                 // ticks 0, 5, 10…, that is, immediately and then every 5 s.
                 if (timerSecond != 0 ) {
                     if (timerCount ==0 || timerCount%timerSecond == 0 ) {
@@ -176,7 +176,7 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FlutterLivePlugin.getInstance().playNumber( liveId);
+                FlutterLivePlugin.getInstance().liveNumber( liveId);
             }
         });
 

@@ -1,0 +1,5 @@
+// Stand-in for librestreaming's beauty filter: a renderer, not rebuilt here.
+package me.lake.librestreaming.ws.filter.hardfilter;
+
+public class GPUImageBeautyFilter {
+}
