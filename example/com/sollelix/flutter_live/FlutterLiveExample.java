@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.widget.TextView;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -56,7 +55,7 @@ public class FlutterLiveExample extends ChannelTestBase {
     private static void print(Activity screen, int... textViews) {
         for (int id : textViews) {
             System.out.println(screen.getClass().getSimpleName() + " shows: "
-                    + ((TextView) screen.findViewById(id)).getText());
+                    + text(screen, id));
         }
     }
 }

@@ -37,7 +37,7 @@ public class FlutterLivePluginTest extends ChannelTestBase {
 
         assertTrue(older.isEmpty());
         assertEquals(1, events.size());
-        JSONObject event = new JSONObject((String) events.get(0));
+        JSONObject event = json(events.get(0));
         assertEquals("playError", event.getString("action"));
         assertEquals("live-1", event.getString("liveId"));
         assertEquals("timed out", event.getString("message"));

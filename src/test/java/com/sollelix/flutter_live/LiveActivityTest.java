@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -49,10 +48,6 @@ public class LiveActivityTest extends ChannelTestBase {
                 "liveUrl", "rtmp://127.0.0.1:" + server.getLocalPort() + "/live/stream", "timerSecond", timerSecond);
         screen = startedScreen(LiveActivity.class);
         return screen.get();
-    }
-
-    private static String text(LiveActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

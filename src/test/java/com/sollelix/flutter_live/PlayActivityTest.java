@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.json.JSONObject;
@@ -69,7 +68,7 @@ public class PlayActivityTest extends ChannelTestBase {
 
         PlayActivity activity = seeLive(0);
         call("showNumberPlay", "count", 12);
-        assertEquals("当前观看人数：12", ((TextView) activity.findViewById(R.id.tv_watch_numbers)).getText().toString());
+        assertEquals("当前观看人数：12", text(activity, R.id.tv_watch_numbers));
     }
 
     @Test
