@@ -156,13 +156,14 @@ public class FlutterLivePlugin implements MethodChannel.MethodCallHandler, Event
             // NullPointerException before the screen starts. The same applies to "count" below.
             intent.putExtra("timerSecond", (int) call.argument("timerSecond"));
             activity.startActivity(intent);
+            result.success(null);
         } else if (call.method.equals("showNumber")) {//展示观看人数
             // The screen publishes itself in a static field from onCreate. A null here means no
             // live screen is showing, and the count is ignored.
             if (LiveActivity.activity != null) {
                 LiveActivity.activity.showNumbers((int) call.argument("count"));
             }
-
+            result.success(null);
         } else if (call.method.equals("inLive")) {//关播
             if (LiveActivity.activity != null) {
                 LiveActivity.activity.finish();
@@ -170,22 +171,25 @@ public class FlutterLivePlugin implements MethodChannel.MethodCallHandler, Event
                 // activity.
                 LiveActivity.activity = null;
             }
+            result.success(null);
         } else if (call.method.equals("seeLive")) {//看播
             Intent intent = new Intent(activity, PlayActivity.class);
             intent.putExtra("uuid", (String) call.argument("uuid"));
             intent.putExtra("liveUrl", (String) call.argument("liveUrl"));
             intent.putExtra("timerSecond", (int) call.argument("timerSecond"));
             activity.startActivity(intent);
+            result.success(null);
         } else if (call.method.equals("showNumberPlay")) {//播放展示观看人数
             if (PlayActivity.activity != null) {
                 PlayActivity.activity.showNumbers((int) call.argument("count"));
             }
-
+            result.success(null);
         } else if (call.method.equals("closePlay")) {//关闭看播
             if (PlayActivity.activity != null) {
                 PlayActivity.activity.finish();
                 PlayActivity.activity = null;
             }
+            result.success(null);
         } else {
             result.notImplemented();
         }

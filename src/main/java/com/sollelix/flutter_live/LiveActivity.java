@@ -27,7 +27,8 @@ import me.lake.librestreaming.ws.filter.hardfilter.extra.GPUImageCompatibleFilte
 
 public class LiveActivity extends AppCompatActivity implements RESConnectionListener {
     /**
-     * Set in onCreate so the plugin can push viewer counts to this screen or close it.
+     * Set in onCreate so the plugin can push viewer counts to this screen or close it, and
+     * cleared in onDestroy.
      */
     static LiveActivity activity;
     public static final String TAG = "LIVE";
@@ -91,7 +92,9 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
 
     @Override
     public void onOpenConnectionResult(int result) {
-        FlutterLivePlugin.getInstance().startLive(liveId);
+        if (result == 0) {
+            FlutterLivePlugin.getInstance().startLive(liveId);
+        }
     }
 
     @Override
@@ -107,7 +110,7 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The requestCode is not checked. Any granted result starts streaming.
+        // The requestCode is not checked. A result with every permission granted starts streaming.
         if (PermissionUtils.checkPermissionsResult(permissions, grantResults)) {
             initLive();
         }
@@ -224,6 +227,9 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
         closeLive();
     }
 

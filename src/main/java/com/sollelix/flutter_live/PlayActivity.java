@@ -14,7 +14,8 @@ import java.util.TimerTask;
 
 public class PlayActivity extends AppCompatActivity {
     /**
-     * Set in onCreate so the plugin can push viewer counts to this screen or close it.
+     * Set in onCreate so the plugin can push viewer counts to this screen or close it, and
+     * cleared in onDestroy.
      */
     static PlayActivity activity;
     public static final String TAG = "PLAY";
@@ -108,6 +109,9 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
         if (timer != null) {
             timer.cancel();
         }

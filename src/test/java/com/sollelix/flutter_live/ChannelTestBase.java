@@ -38,6 +38,7 @@ public abstract class ChannelTestBase {
     Activity host;
     PluginRegistry.Registrar registrar;
     Object answer;
+    boolean answered;
     boolean notImplemented;
 
     @Before
@@ -78,10 +79,12 @@ public abstract class ChannelTestBase {
         for (int i = 0; i < arguments.length; i += 2) {
             map.put((String) arguments[i], arguments[i + 1]);
         }
+        answered = false;
         messenger.invokeMethod("flutter_live", new MethodCall(method, map), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 answer = result;
+                answered = true;
             }
 
             @Override

@@ -20,6 +20,14 @@ public class FlutterLivePluginTest extends ChannelTestBase {
     }
 
     @Test
+    public void everyScreenMethodAnswersTheCall() {
+        for (String method : new String[]{"live", "showNumber", "inLive", "seeLive", "showNumberPlay", "closePlay"}) {
+            call(method, "timerSecond", 0, "count", 1);
+            assertTrue(method, answered);
+        }
+    }
+
+    @Test
     public void anyOtherMethodIsNotImplemented() {
         call("noSuchMethod");
         assertTrue(notImplemented);

@@ -65,6 +65,7 @@ public class LiveActivityTest extends ChannelTestBase {
     public void nothingStreamsUntilEveryPermissionIsGranted() throws Exception {
         LiveActivity activity = openLive(0, Manifest.permission.CAMERA);
         assertEquals(LiveActivity.PERMISSION_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(LiveActivity.PERMISSION_CODE, new String[0], new int[0]);
         server.setSoTimeout(300);
         try {
             server.accept().close();
@@ -94,6 +95,12 @@ public class LiveActivityTest extends ChannelTestBase {
             assertNotNull(event("liveNumber", "live-1"));
             assertTrue(text(activity, R.id.tv_show_time).matches("已开播:00:00:0[2-9]"));
         }
+    }
+
+    @Test
+    public void aFailedConnectionSendsNoStartLive() {
+        openLive(0).onOpenConnectionResult(-1);
+        assertNull(event("startLive", "live-1"));
     }
 
     @Test

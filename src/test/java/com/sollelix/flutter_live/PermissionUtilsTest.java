@@ -39,7 +39,7 @@ public class PermissionUtilsTest {
         String[] two = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         assertTrue(PermissionUtils.checkPermissionsResult(two, new int[]{GRANTED, GRANTED}));
         assertFalse(PermissionUtils.checkPermissionsResult(two, new int[]{GRANTED, DENIED}));
-        assertTrue(PermissionUtils.checkPermissionsResult(new String[0], new int[0]));
+        assertFalse(PermissionUtils.checkPermissionsResult(new String[0], new int[0]));
     }
 
     @Test
