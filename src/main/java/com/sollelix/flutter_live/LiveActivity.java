@@ -75,7 +75,7 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
     }
 
     void initLive() {
-        mLiveCameraView = (StreamLiveCameraView) findViewById(R.id.stream_previewView);
+        mLiveCameraView = findViewById(R.id.stream_previewView);
         streamAVOption = new StreamAVOption();
         mLiveCameraView.init(this, streamAVOption);
         mLiveCameraView.addStreamStateListener(this);
@@ -124,7 +124,7 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
         Log.e(TAG, " initView  UUID=  " + this.liveId + " liveUrl= " + liveUrl );
         tvTitle = findViewById(R.id.tv_title);
         tvRtmpStatus = findViewById(R.id.tv_rtmp_status);
-        mLiveCameraView = (StreamLiveCameraView) findViewById(R.id.stream_previewView);
+        mLiveCameraView = findViewById(R.id.stream_previewView);
         tvShowTime = findViewById(R.id.tv_show_time);
         tvWatchNumbers = findViewById(R.id.tv_watch_numbers);
         ivSwitchCamera = findViewById(R.id.iv_switch_camera);
