@@ -116,8 +116,8 @@ public class PermissionUtils {
     public static boolean checkPermissionsResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
         // Succeeds only if every entry is granted. An empty array, as an interrupted or cancelled
         // request delivers, counts as refused.
-        for (int grantResultsIndex : grantResults) {
-            if (grantResultsIndex != PackageManager.PERMISSION_GRANTED) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
