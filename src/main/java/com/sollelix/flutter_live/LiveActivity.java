@@ -166,7 +166,7 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
                 // ticks 0, 5, 10…, that is, immediately and then every 5 s.
                 if (timerSecond != 0 ) {
                     if (timerCount ==0 || timerCount%timerSecond == 0 ) {
-                        playNumberCallback();
+                        liveNumberCallback();
                     }
                 }
                 timerCount++;
@@ -175,7 +175,7 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
 
     }
 
-    void playNumberCallback() {
+    void liveNumberCallback() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -240,8 +240,8 @@ public class LiveActivity extends AppCompatActivity implements RESConnectionList
     public static String formatTime(long dateTime) {
         // Whole days are removed first, so hours stay in 0–23. For example, 90061000 ms (1 day, 1
         // h, 1 min, 1 s) gives "01:01:01".
-        long z = dateTime / (1000 * 60 * 60 * 24);
-        dateTime -= z * (1000 * 60 * 60 * 24);
+        long d = dateTime / (1000 * 60 * 60 * 24);
+        dateTime -= d * (1000 * 60 * 60 * 24);
         long h = dateTime / (1000 * 60 * 60);
         dateTime -= h * (1000 * 60 * 60);
         long m = dateTime / (1000 * 60);
